@@ -1,0 +1,17 @@
+package com.inmobi.media
+
+class SyncStateHolder {
+    class FlagResetCallback : (ResultEvent) -> Unit {
+        companion object {
+            @JvmField
+            val instance = FlagResetCallback()
+        }
+
+        /**
+         * Any result event resets the flag to false; the event's contents are never read.
+         */
+        override fun invoke(resultEvent: ResultEvent) {
+            flag.set(false)
+        }
+    }
+}

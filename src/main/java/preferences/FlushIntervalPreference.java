@@ -1,0 +1,30 @@
+package preferences;
+
+import android.content.SharedPreferences;
+
+import java.util.concurrent.Future;
+
+public class FlushIntervalPreference extends PreferenceValue<Integer> {
+
+    private final int defaultValue;
+
+    public FlushIntervalPreference(Future<SharedPreferences> future, int defaultValue) {
+        super(future, "flushInterval");
+        this.defaultValue = defaultValue;
+    }
+
+    @Override
+    void readValue(SharedPreferences prefs) {
+        // A missing key yields the constructor default. Unlike the base class, the default is not
+        // written back.
+        value = prefs.getInt(key, defaultValue);
+    }
+
+    @Override
+    void writeValue(SharedPreferences.Editor editor, Integer value) {
+        // The value must be non-null, because putInt unboxes it.
+        editor.putInt(key, value);
+        editor.apply();
+    }
+
+}

@@ -1,0 +1,98 @@
+package remoteconfig;
+
+import core.LegacyOnlineConfig;
+import onlineconfig.OnlineConfigAgent;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.common.common.utils.AppVersionHelper;
+import com.common.common.utils.Logger;
+
+/**
+ * 在线参数相关
+ */
+
+public class RemoteConfigHelper {
+
+    /**
+     * 获取开关状态(是否打开)
+     */
+    public static boolean isSwitchOn() {
+        return OnlineConfigAgent.getInstance().isSwitchOn();
+    }
+
+    /**
+     * 获取在线参数
+     *
+     * @param s        参数名
+     * @param platform 为 0 时读取在线参数，否则返回空串
+     */
+    public static String getParam(String s, int platform) {
+        // Exceptions are logged and swallowed, and the result falls back to the empty string.
+        String param = "";
+        try {
+            // Only platform 0 reads online parameters. Every other value yields the empty string.
+            if (platform == 0) {
+                param = decrypt(s);
+            } else if (platform == 0) {
+                param = decryptLegacy(s);
+            } else {
+                param = "";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Logger.LogD("COM-RemoteConfigHelper", "获取在线参数platform:" + platform + ", " + s + ":" + param);
+        return param;
+    }
+
+    /**
+     * Returns the online parameter for the key, or the empty string if the lookup throws.
+     */
+    public static String decrypt(String s) {
+        String param = "";
+        try {
+            param = OnlineConfigAgent.getParam(s);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return param;
+    }
+
+    public static String decryptValue(String s) {
+        return decrypt(s);
+    }
+
+    /**
+     * Reads through LegacyOnlineConfig. The empty string is returned if that throws.
+     */
+    public static String decryptLegacy(String s) {
+        String param = "";
+        try {
+            param = LegacyOnlineConfig.getParam(s);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return param;
+    }
+
+    /**
+     * Returns the parameter only when the remote "c_appVer" exactly equals this app's version and
+     * both are non-empty. Otherwise, or on any exception, returns "". For example, remote "2.3.0"
+     * against app "2.3" gives "".
+     */
+    public static String getParamIfVersionMatches(Context context, String key) {
+        String paramValue = "";
+        try {
+            String c_appVerFromRemoteConfig = OnlineConfigAgent.getParam("c_appVer");
+            String mAppVErsion = AppVersionHelper.getInstance().getAppVersion(context);
+            if (!TextUtils.isEmpty(c_appVerFromRemoteConfig) && !TextUtils.isEmpty(mAppVErsion) && mAppVErsion.equals(c_appVerFromRemoteConfig)) {
+                paramValue = OnlineConfigAgent.getParam(key);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return paramValue;
+    }
+}
