@@ -1,6 +1,15 @@
 package com.inmobi.media
 
+import java.util.concurrent.atomic.AtomicBoolean
+
+class ResultEvent
+
 class SyncStateHolder {
+    companion object {
+        @JvmField
+        val flag = AtomicBoolean()
+    }
+
     class FlagResetCallback : (ResultEvent) -> Unit {
         companion object {
             @JvmField
