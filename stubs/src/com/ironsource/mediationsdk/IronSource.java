@@ -118,15 +118,15 @@ public class IronSource {
                     }
                     return;
                 }
+                banner.loadedAd = ad;
                 if (listener != null) {
                     listener.onAdLoaded(ad);
                 }
-                reportImpression(new ImpressionData(ad, "banner"));
             }
         });
     }
 
-    private static void reportImpression(ImpressionData impressionData) {
+    static void reportImpression(ImpressionData impressionData) {
         for (ImpressionDataListener listener : impressionListeners) {
             listener.onImpressionSuccess(impressionData);
         }

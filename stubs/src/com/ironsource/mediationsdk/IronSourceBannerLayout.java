@@ -1,14 +1,18 @@
-// Stand-in for the ironSource SDK's banner view: an empty frame, since no ad network fills it here.
+// Stand-in for the ironSource SDK's banner view: an empty frame, since no ad network fills it here;
+// a loaded banner counts its impression when it goes on screen.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
 
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
+import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.sdk.LevelPlayBannerListener;
 
 public class IronSourceBannerLayout extends FrameLayout {
     private LevelPlayBannerListener listener;
     boolean destroyed;
+    AdInfo loadedAd;
 
     IronSourceBannerLayout(Activity activity) {
         super(activity);
@@ -20,5 +24,13 @@ public class IronSourceBannerLayout extends FrameLayout {
 
     LevelPlayBannerListener getLevelPlayBannerListener() {
         return listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadedAd != null && !destroyed) {
+            IronSource.reportImpression(new ImpressionData(loadedAd, "banner"));
+        }
     }
 }
