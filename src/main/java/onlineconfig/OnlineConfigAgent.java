@@ -8,11 +8,6 @@ import com.jh.sdk.bHFu_2;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 /**
  * Holds the online parameters: those fetched last are kept in SharedPreferences, and each start
  * fetches them anew from the server.
@@ -43,17 +38,7 @@ public class OnlineConfigAgent {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(5000);
-                    connection.setReadTimeout(5000);
-                    InputStream in = connection.getInputStream();
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        body.write(buffer, 0, n);
-                    }
-                    in.close();
-                    String text = body.toString("UTF-8");
+                    String text = bHFu_2.httpGet(url);
                     params = new JSONObject(text);
                     prefs.edit().putString(PREFS_KEY, text).apply();
                     Logger.LogD(TAG, "fetched " + params.length() + " params");

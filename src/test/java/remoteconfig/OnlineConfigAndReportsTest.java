@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,9 +50,12 @@ public class OnlineConfigAndReportsTest {
         assertEquals("", RemoteConfigHelper.decrypt("absent"));
         assertEquals("on", RemoteConfigHelper.getParamIfVersionMatches(app, "ad_switch"));
 
+        // A new process, started while the server is down.
         ReportCapture.stop();
+        Field instance = OnlineConfigAgent.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         OnlineConfigAgent.getInstance().updateOnlineConfig(app);
-        Thread.sleep(300);
         assertEquals("on", RemoteConfigHelper.getParam("ad_switch", 0));
     }
 

@@ -1,5 +1,6 @@
 package testutil;
 
+import com.jh.sdk.bHFu_2;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -20,9 +21,11 @@ public class ReportCapture {
     private static final List<Map<String, String>> reports = new ArrayList<>();
     private static volatile String config = "{}";
 
+    /**
+     * Starts it if it is not running, and waits out the reports that the app sent before.
+     */
     public static synchronized void start(String configJson) throws Exception {
         config = configJson;
-        reports.clear();
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
             server.createContext("/", exchange -> {
@@ -46,6 +49,11 @@ public class ReportCapture {
             });
             server.start();
         }
+        // The app sends its reports in order, so once this one is here, the earlier ones are too.
+        String marker = String.valueOf(System.nanoTime());
+        bHFu_2.getInstance().reportSever(bHFu_2.getServerUrl() + "/report?marker=" + marker);
+        await("marker", marker, 1);
+        reports.clear();
     }
 
     public static synchronized void stop() {

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Point;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.common.common.utils.ScreenUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +57,10 @@ public class RateDialogTest {
     @Test
     public void opensUnscoredAndStarsFillUpToTheTap() {
         assertTrue(dialog.isShowing());
+        Point screen = new Point();
+        activity.getWindowManager().getDefaultDisplay().getRealSize(screen);
+        // In portrait, 80% of the screen's width, at most 300dp.
+        assertEquals(Math.min((int) (screen.x * 0.8), ScreenUtils.dpToPx(activity, 300)), dialog.getWindow().getAttributes().width);
         assertEquals(".....", stars());
         assertEquals(View.VISIBLE, view("feed_score_next_time").getVisibility());
         assertEquals(View.GONE, view("feed_ll_cancel").getVisibility());

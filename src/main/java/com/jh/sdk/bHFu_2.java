@@ -3,6 +3,9 @@ package com.jh.sdk;
 import com.common.common.UserApp;
 import com.common.common.utils.Logger;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -60,18 +63,31 @@ public class bHFu_2 {
             @Override
             public void run() {
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(5000);
-                    connection.setReadTimeout(5000);
-                    int code = connection.getResponseCode();
-                    connection.disconnect();
-                    if (code != HttpURLConnection.HTTP_OK) {
-                        Logger.LogD(TAG, "report answered " + code + " " + url);
-                    }
+                    httpGet(url);
                 } catch (Exception e) {
                     Logger.LogD(TAG, "report failed " + e + " " + url);
                 }
             }
         });
+    }
+
+    /**
+     * An HTTP GET of the url: the body's text, or an IOException when the server does not answer
+     * with it.
+     */
+    public static String httpGet(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            return body.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,22 +47,14 @@ public class IronsourceAdaptersTest {
     private final List<String> heard = new ArrayList<>();
     private Activity activity;
 
-    private final DAUInterstitialCoreListener interListener = new DAUInterstitialCoreListener() {
-        public void onReceiveAdSuccess(DAUInterstitialAdapter adapter) { heard.add("success"); }
-        public void onReceiveAdFailed(DAUInterstitialAdapter adapter, String error) { heard.add("fail"); }
-        public void onShowAd(DAUInterstitialAdapter adapter) { heard.add("show"); }
-        public void onShowAdError(DAUInterstitialAdapter adapter, int code, String msg) { heard.add("showError"); }
-        public void onClickAd(DAUInterstitialAdapter adapter) { heard.add("click"); }
-        public void onCloseAd(DAUInterstitialAdapter adapter) { heard.add("close"); }
-    };
+    // Each core listener call is heard by its method's name.
+    private final DAUInterstitialCoreListener interListener = listener(DAUInterstitialCoreListener.class);
+    private final DAUBannerCoreListener bannerListener = listener(DAUBannerCoreListener.class);
 
-    private final DAUBannerCoreListener bannerListener = new DAUBannerCoreListener() {
-        public void onReceiveAdSuccess(DAUBannerAdapter adapter) { heard.add("success"); }
-        public void onReceiveAdFailed(DAUBannerAdapter adapter, String error) { heard.add("fail"); }
-        public void onShowAd(DAUBannerAdapter adapter) { heard.add("show"); }
-        public void onClickAd(DAUBannerAdapter adapter) { heard.add("click"); }
-        public void onCloseAd(DAUBannerAdapter adapter) { heard.add("close"); }
-    };
+    private <T> T listener(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                (proxy, method, args) -> heard.add(method.getName())));
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -137,7 +130,7 @@ public class IronsourceAdaptersTest {
         IronsourceC2SInterstitialAdapter adapter = inter();
         assertTrue(adapter.startRequestAd());
         idle();
-        assertEquals(List.of("success"), heard);
+        assertEquals(List.of("onReceiveAdSuccess"), heard);
         assertEquals(0.0025, adapter.getAdPrice(), 0);
         assertTrue(adapter.canReportData);
         assertEquals("admob-pid", ReportCapture.awaitEvent("bid_price_request").get("adIdVals"));
@@ -146,7 +139,7 @@ public class IronsourceAdaptersTest {
 
         adapter.startShowAd();
         idle();
-        assertEquals(List.of("success", "show", "close"), heard);
+        assertEquals(List.of("onReceiveAdSuccess", "onShowAd", "onCloseAd"), heard);
         assertTrue(gameTold("1,0.0025"));
         assertEquals("2500", ReportCapture.awaitEvent("adv_price").get("price"));
         assertEquals("2500", ReportCapture.awaitEvent("union_adv_price").get("price"));
@@ -161,7 +154,7 @@ public class IronsourceAdaptersTest {
         IronsourceC2SInterstitialAdapter adapter = inter();
         adapter.startRequestAd();
         idle();
-        assertEquals(List.of("success"), heard);
+        assertEquals(List.of("onReceiveAdSuccess"), heard);
         assertFalse(adapter.canReportData);
         assertTrue(adapter.canReportBidding);
         assertEquals("admob-pid", adapter.getExtraReportParameter().get("adIdVals"));
@@ -183,7 +176,7 @@ public class IronsourceAdaptersTest {
         IronSource.servedAd = new AdInfo("interstitial", "ironsource", "bidding", "c2s1", 0, "BID");
         inter().startRequestAd();
         idle();
-        assertEquals(List.of("fail", "fail"), heard);
+        assertEquals(List.of("onReceiveAdFailed", "onReceiveAdFailed"), heard);
     }
 
     @Test
@@ -203,7 +196,7 @@ public class IronsourceAdaptersTest {
         next.startRequestAd();
         assertNull(IronSourceAdsInstance.getIronSourceAds("1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(List.of("success"), heard);
+        assertEquals(List.of("onReceiveAdSuccess"), heard);
         next.startShowAd();
         idle();
         assertEquals("200", ReportCapture.awaitEvent("ad_timeout_show").get("code"));
@@ -227,7 +220,7 @@ public class IronsourceAdaptersTest {
         idle();
         assertTrue(adapter.startRequestAd());
         idle();
-        assertEquals(List.of("fail"), heard);
+        assertEquals(List.of("onReceiveAdFailed"), heard);
 
         IronSource.servedAd = new AdInfo("banner", "ironsource", "bidding", "c2s1", 0.003, "BID");
         IronSourceBannerLayout failed = IronsourceInitManager.getInstance().getBannerInstance();
@@ -235,14 +228,14 @@ public class IronsourceAdaptersTest {
         idle();
         IronSourceBannerLayout banner = IronsourceInitManager.getInstance().getBannerInstance();
         assertTrue(banner != failed);
-        assertEquals(List.of("fail", "success"), heard);
+        assertEquals(List.of("onReceiveAdFailed", "onReceiveAdSuccess"), heard);
         assertEquals(0.003, adapter.getAdPrice(), 0);
 
         new FrameLayout(activity).addView(banner);
         adapter.startShowAd();
         idle();
         assertSame(root, banner.getParent());
-        assertEquals(List.of("fail", "success", "show"), heard);
+        assertEquals(List.of("onReceiveAdFailed", "onReceiveAdSuccess", "onShowAd"), heard);
         assertEquals("3000", ReportCapture.awaitEvent("adv_price").get("price"));
         assertTrue(gameTold("0,0.003"));
 
