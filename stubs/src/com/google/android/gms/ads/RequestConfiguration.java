@@ -1,16 +1,7 @@
-// Stand-in for the Google Mobile Ads request configuration: it only keeps the values it was built with.
+// Stand-in for the Google Mobile Ads request configuration: its builder only keeps the values it is given.
 package com.google.android.gms.ads;
 
 public class RequestConfiguration {
-    private final int tagForChildDirectedTreatment;
-    private final int tagForUnderAgeOfConsent;
-    private final String maxAdContentRating;
-
-    private RequestConfiguration(int tagForChildDirectedTreatment, int tagForUnderAgeOfConsent, String maxAdContentRating) {
-        this.tagForChildDirectedTreatment = tagForChildDirectedTreatment;
-        this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
-        this.maxAdContentRating = maxAdContentRating;
-    }
 
     public static class Builder {
         private int tagForChildDirectedTreatment;
@@ -30,10 +21,6 @@ public class RequestConfiguration {
         public Builder setMaxAdContentRating(String maxAdContentRating) {
             this.maxAdContentRating = maxAdContentRating;
             return this;
-        }
-
-        public RequestConfiguration build() {
-            return new RequestConfiguration(tagForChildDirectedTreatment, tagForUnderAgeOfConsent, maxAdContentRating);
         }
     }
 }
