@@ -41,6 +41,7 @@ public class StartTest {
 
     @Test
     public void initFailStartsNothingWhenFinishing() {
+        assertTrue(UserApp.curApp().isRestored());
         StartAct start = Robolectric.buildActivity(StartAct.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(start).getNextStartedActivity();
