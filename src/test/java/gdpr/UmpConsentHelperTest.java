@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -67,15 +66,6 @@ public class UmpConsentHelperTest {
         return activity.getSharedPreferences("module_gdpr_ump", Context.MODE_PRIVATE);
     }
 
-    private static boolean gameTold(String isInEea) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-            if (item.msg.contains("isRequestLocationInEeaOrUnknownCallback(" + isInEea + ")")) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void launcherRequestShowsTheFormInTheEeaAndReportsItsResult() throws Exception {
         UserMessagingPlatform.answer = UserMessagingPlatform.Answer.FORM_AVAILABLE;
@@ -89,7 +79,7 @@ public class UmpConsentHelperTest {
 
         assertEquals(List.of("onConsentFormDismissed"), completions);
         assertEquals(List.of("result"), results);
-        assertTrue(gameTold("true"));
+        assertTrue(ReportCapture.gameHeard("isRequestLocationInEeaOrUnknownCallback(true)"));
         assertTrue(stored().getBoolean("ump_is_eur", false));
         assertTrue(stored().getBoolean("ump_user_consent", false));
         assertEquals("success", ReportCapture.awaitEvent("gdpr_ump_request_duration").get("result"));
@@ -116,7 +106,7 @@ public class UmpConsentHelperTest {
         assertEquals(List.of("onConsentInfoUpdateFailure"), completions);
         assertEquals("fail", ReportCapture.awaitEvent("gdpr_ump_request_duration").get("result"));
         assertTrue(stored().contains("ump_is_eur"));
-        assertTrue(gameTold("false"));
+        assertTrue(ReportCapture.gameHeard("isRequestLocationInEeaOrUnknownCallback(false)"));
     }
 
     @Test

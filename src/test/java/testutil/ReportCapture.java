@@ -3,6 +3,8 @@ package testutil;
 import com.jh.sdk.bHFu_2;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadows.ShadowLog;
+
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -95,5 +97,17 @@ public class ReportCapture {
     public static Map<String, String> awaitEvent(String eventId) throws InterruptedException {
         List<Map<String, String>> found = await("eventId", eventId, 1);
         return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    /**
+     * Whether the game was sent this call, such as "ecpmCallBack(1,0.5)", through the engine's log.
+     */
+    public static boolean gameHeard(String call) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
+            if (item.msg.contains(call)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

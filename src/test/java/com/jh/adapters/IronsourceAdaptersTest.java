@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -115,15 +114,6 @@ public class IronsourceAdaptersTest {
         return new IronsourceC2SInterstitialAdapter(activity, zone(new DAUInterstitialConfig(), 1), plat("appKey,c2s1"), interListener);
     }
 
-    private static boolean gameTold(String message) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-            if (item.msg.contains("ecpmCallBack(" + message + ")")) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void interstitialWonByIronsourceLoadsAndShowsWithItsReports() throws Exception {
         IronSource.servedAd = new AdInfo("interstitial", "ironsource", "bidding", "c2s1", 0.0025, "BID");
@@ -140,7 +130,7 @@ public class IronsourceAdaptersTest {
         adapter.startShowAd();
         idle();
         assertEquals(List.of("onReceiveAdSuccess", "onShowAd", "onCloseAd"), heard);
-        assertTrue(gameTold("1,0.0025"));
+        assertTrue(ReportCapture.gameHeard("ecpmCallBack(1,0.0025)"));
         assertEquals("2500", ReportCapture.awaitEvent("adv_price").get("price"));
         assertEquals("2500", ReportCapture.awaitEvent("union_adv_price").get("price"));
         Map<String, String> revenue = ReportCapture.awaitEvent("ads_revenue");
@@ -237,7 +227,7 @@ public class IronsourceAdaptersTest {
         assertSame(root, banner.getParent());
         assertEquals(List.of("onReceiveAdFailed", "onReceiveAdSuccess", "onShowAd"), heard);
         assertEquals("3000", ReportCapture.awaitEvent("adv_price").get("price"));
-        assertTrue(gameTold("0,0.003"));
+        assertTrue(ReportCapture.gameHeard("ecpmCallBack(0,0.003)"));
 
         adapter.onFinishClearCache();
         assertEquals(0, root.getChildCount());
