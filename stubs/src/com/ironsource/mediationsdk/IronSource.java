@@ -25,7 +25,6 @@ public class IronSource {
 
     private static final List<ImpressionDataListener> impressionListeners = new ArrayList<>();
     private static LevelPlayInterstitialListener interstitialListener;
-    private static LevelPlayRewardedVideoManualListener rewardedVideoListener;
     private static AdInfo readyInterstitial;
 
     public static void init(Context context, String appKey, InitializationListener listener) {
@@ -47,8 +46,8 @@ public class IronSource {
         interstitialListener = listener;
     }
 
+    /** No rewarded video is ever loaded here, so its listener is never answered. */
     public static void setLevelPlayRewardedVideoManualListener(LevelPlayRewardedVideoManualListener listener) {
-        rewardedVideoListener = listener;
     }
 
     public static void loadInterstitial() {

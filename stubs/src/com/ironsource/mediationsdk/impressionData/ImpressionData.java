@@ -4,17 +4,13 @@ package com.ironsource.mediationsdk.impressionData;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 
 public class ImpressionData {
+    private final AdInfo adInfo;
     private final String adUnit;
-    private final String adNetwork;
-    private final double revenue;
-    private final String precision;
 
     /** adUnit is where the ad was shown: "interstitial" or "banner". */
     public ImpressionData(AdInfo adInfo, String adUnit) {
+        this.adInfo = adInfo;
         this.adUnit = adUnit;
-        this.adNetwork = adInfo.getAdNetwork();
-        this.revenue = adInfo.getRevenue();
-        this.precision = adInfo.getPrecision();
     }
 
     public String getAdUnit() {
@@ -22,19 +18,19 @@ public class ImpressionData {
     }
 
     public String getAdNetwork() {
-        return adNetwork;
+        return adInfo.getAdNetwork();
     }
 
     public double getRevenue() {
-        return revenue;
+        return adInfo.getRevenue();
     }
 
     public String getPrecision() {
-        return precision;
+        return adInfo.getPrecision();
     }
 
     @Override
     public String toString() {
-        return "adUnit:" + adUnit + ", adNetwork:" + adNetwork + ", revenue:" + revenue + ", precision:" + precision;
+        return "adUnit:" + adUnit + ", " + adInfo;
     }
 }
