@@ -2,6 +2,7 @@ package ads;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.mediation.MediationAdConfiguration;
 
@@ -30,6 +31,7 @@ public class AdRequestFactory {
         configurationBuilder.setTagForChildDirectedTreatment(mediationAdConfiguration.taggedForChildDirectedTreatment());
         configurationBuilder.setTagForUnderAgeOfConsent(mediationAdConfiguration.taggedForUnderAgeTreatment());
         configurationBuilder.setMaxAdContentRating(mediationAdConfiguration.getMaxAdContentRating());
+        MobileAds.setRequestConfiguration(configurationBuilder.build());
         AdRequest.Builder builder = new AdRequest.Builder();
         // The mediation extras reach the AdMob adapter as its network extras bundle.
         builder.addNetworkExtrasBundle(AdMobAdapter.class, mediationAdConfiguration.getMediationExtras());

@@ -146,6 +146,7 @@ public class UmpConsentHelper {
      * GDPR 配置
      */
     public void requestConsent(Context context, NewGDPRDelegate delegate) {
+        requestTimedOut = false;
         // Requests are never tagged as under the age of consent.
         ConsentRequestParameters params = new ConsentRequestParameters
                 .Builder()

@@ -58,9 +58,9 @@ abstract class PreferenceValue<T> {
         try {
             prefs = prefsFuture.get();
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (ExecutionException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return prefs.edit();
     }
@@ -76,9 +76,9 @@ abstract class PreferenceValue<T> {
                 try {
                     prefs = prefsFuture.get();
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException(e);
                 } catch (ExecutionException e) {
-                    e.printStackTrace();
+                    throw new IllegalStateException(e);
                 }
                 readValue(prefs);
             }

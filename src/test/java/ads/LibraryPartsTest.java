@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.mediation.MediationAdConfiguration;
 import com.inmobi.media.ResultEvent;
 import com.inmobi.media.SyncStateHolder;
@@ -21,13 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 public class LibraryPartsTest {
 
     @Test
-    public void adRequestCarriesTheMediationExtrasUnderAdMobAdapter() {
+    public void adRequestCarriesTheMediationExtrasAndAppliesTheTags() {
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
         MediationAdConfiguration configuration = new MediationAdConfiguration(1, 0, "G", extras);
         assertSame(AdRequestFactory.getInstance(), AdRequestFactory.getInstance());
         AdRequest request = AdRequestFactory.getInstance().buildAdRequest(configuration);
         assertEquals("1", request.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        RequestConfiguration applied = MobileAds.getRequestConfiguration();
+        assertEquals(1, applied.getTagForChildDirectedTreatment());
+        assertEquals(0, applied.getTagForUnderAgeOfConsent());
+        assertEquals("G", applied.getMaxAdContentRating());
     }
 
     @Test

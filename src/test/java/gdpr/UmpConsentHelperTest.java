@@ -110,7 +110,7 @@ public class UmpConsentHelperTest {
     }
 
     @Test
-    public void noAnswerTimesOutAfterThreeSecondsAndALateAnswerCompletesNothing() {
+    public void noAnswerTimesOutAfterThreeSecondsAndALaterRequestCompletesAgain() {
         UserMessagingPlatform.answer = UserMessagingPlatform.Answer.NO_ANSWER;
         request(activity);
         assertTrue(completions.isEmpty());
@@ -119,7 +119,7 @@ public class UmpConsentHelperTest {
 
         UserMessagingPlatform.answer = UserMessagingPlatform.Answer.SUCCESS;
         request(activity);
-        assertEquals(List.of("Timeout"), completions);
+        assertEquals(List.of("Timeout", "onConsentFormDismissed"), completions);
     }
 
     @Test

@@ -58,7 +58,8 @@ public class ReportCapture {
         reports.clear();
     }
 
-    public static synchronized void stop() {
+    // Not synchronized: stopping waits for a report in progress, which takes the lock.
+    public static void stop() {
         if (server != null) {
             server.stop(0);
             server = null;

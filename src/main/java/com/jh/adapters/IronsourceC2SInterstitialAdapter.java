@@ -95,7 +95,7 @@ public class IronsourceC2SInterstitialAdapter extends DAUInterstitialAdapter {
                 // is ready, that ad is reused instead of loading again.
                 if (ironSourceAds != null && ironSourceAds.isLoadAds() && isLoaded()) {
                     isCacheInstance = true;
-                    setStartRotaRequestTime(getStartRotaRequestTime());
+                    setStartRotaRequestTime(ironSourceAds.getStartRotaRequestTime());
                     IronSource.setLevelPlayInterstitialListener(levelPlayInterstitialListener);
                     // The cached ad is reported as loaded 500 ms later on the main thread, not
                     // inside the init callback.

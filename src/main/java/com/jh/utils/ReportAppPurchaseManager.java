@@ -15,7 +15,7 @@ import java.util.HashMap;
  * @DESC: 收益上报功能
  */
 public class ReportAppPurchaseManager {
-    static ReportAppPurchaseManager instance;
+    static volatile ReportAppPurchaseManager instance;
     private AdsRevenueReport admobLTVReport;
     //模板文件中的收益
     private static  String EVENT_ID = "ads_revenue";
