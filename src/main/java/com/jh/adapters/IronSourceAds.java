@@ -55,10 +55,10 @@ public class IronSourceAds {
      * Runs on the main looper. Once isDeadLine is set, later ready or failed callbacks are
      * ignored, so a result after 50 seconds never marks this instance loaded.
      */
-    private Runnable deanLineTimeOutRunnable = new Runnable() {
+    private Runnable deadLineTimeOutRunnable = new Runnable() {
         @Override
         public void run() {
-            log("deanLineTimeOutRunnable");
+            log("deadLineTimeOutRunnable");
             isDeadLine = true ;
             removeCacheInstance();
         }
@@ -147,12 +147,12 @@ public class IronSourceAds {
     };
 
     private void putDeadLineTimeOutRunnable() {
-        handler.postDelayed(deanLineTimeOutRunnable, DEADLINE_TIMEOUT);
+        handler.postDelayed(deadLineTimeOutRunnable, DEADLINE_TIMEOUT);
     }
 
     private void removeDeadLineTimeOutRunnable() {
         log("removeDeadLineTimeOutRunnable");
-        handler.removeCallbacks(deanLineTimeOutRunnable);
+        handler.removeCallbacks(deadLineTimeOutRunnable);
     }
 
     private void log(String msg) {

@@ -175,8 +175,7 @@ public class IronsourceC2SBannerAdapter extends DAUBannerAdapter {
                             // The child placement and config are resolved from the network and
                             // instance that actually filled the banner. They are resolved on every
                             // load, so later reports use the latest winner.
-                            String irsPid = BiddingReportManager.getInstance().getIrsBiddingReportPid(adInfo.getAdNetwork(), adInfo.getInstanceId(), adzConfig, instanceId);
-                            childPlacementId = irsPid;
+                            childPlacementId = BiddingReportManager.getInstance().getIrsBiddingReportPid(adInfo.getAdNetwork(), adInfo.getInstanceId(), adzConfig, instanceId);
                             mVirIds = BiddingReportManager.getInstance().getIrsVirIdsByUnitid(childPlacementId, instanceId);
                             setBidPlatformId(adInfo.getAdNetwork());
                             // Revenue is the bid price. Zero or negative revenue is reported as a

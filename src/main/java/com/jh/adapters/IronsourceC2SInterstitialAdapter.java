@@ -56,9 +56,8 @@ public class IronsourceC2SInterstitialAdapter extends DAUInterstitialAdapter {
     @Override
     public boolean startRequestAd() {
         log(" 广告开始");
-        String adsIdStr = adPlatConfig.adIdVals;
         // Needs at least two comma-separated values; any after the second are ignored.
-        String ids[] = adsIdStr.split(",");
+        String[] ids = adPlatConfig.adIdVals.split(",");
         if (ids.length < 2) {
             return false;
         }
@@ -142,8 +141,7 @@ public class IronsourceC2SInterstitialAdapter extends DAUInterstitialAdapter {
             return false;
         }
         // Requesting means a pooled request exists whose ad has not loaded yet.
-        boolean isrotaing = !ironSourceAds.isLoadAds();
-        return isrotaing;
+        return !ironSourceAds.isLoadAds();
     }
 
     @Override
@@ -309,8 +307,7 @@ public class IronsourceC2SInterstitialAdapter extends DAUInterstitialAdapter {
         childPlacementId = BiddingReportManager.getInstance().getIrsBiddingReportPid(adInfo.getAdNetwork(), adInfo.getInstanceId(), adzConfig, instanceid);
         mVirIds = BiddingReportManager.getInstance().getIrsVirIdsByUnitid(childPlacementId, instanceid);
 
-        String bidPlattFormId = adInfo.getAdNetwork();
-        setBidPlatformId(bidPlattFormId);
+        setBidPlatformId(adInfo.getAdNetwork());
 
         double revenue = adInfo.getRevenue();
         // A ready ad with revenue of zero or less is reported as a failure.
@@ -322,9 +319,9 @@ public class IronsourceC2SInterstitialAdapter extends DAUInterstitialAdapter {
         }
     }
 
-    private void setBidPlatformId(String bidPlattFormId) {
+    private void setBidPlatformId(String network) {
         // A null network name would throw NullPointerException in this String switch.
-        switch (bidPlattFormId) {
+        switch (network) {
             case NETWORKNAME:
                 canReportData = true;
                 break;
@@ -376,8 +373,7 @@ public class IronsourceC2SInterstitialAdapter extends DAUInterstitialAdapter {
     }
 
     private void log(String msg) {
-        String logName = "------Ironsource C2S Inter ";
-        String tag = adPlatConfig.platId + logName;
+        String tag = adPlatConfig.platId + "------Ironsource C2S Inter ";
         DAULogger.LogDByDebug(tag + msg);
     }
 
