@@ -18,22 +18,21 @@ public class TimerReportManager {
     private static volatile TimerReportManager mInstance; //单例
     private ScheduledExecutorService mServiceTimer = null;
 
-    private static final int REPORT__DEFAULT_TIME_SPACE = 20;
-    private int currTime = REPORT__DEFAULT_TIME_SPACE;   //当前维度间隔时间
+    private static final int REPORT_DEFAULT_TIME_SPACE = 20;
+    private int currTime = REPORT_DEFAULT_TIME_SPACE;   //当前维度间隔时间
     private long startTime = 0L;
     private int preTimeType = 0; //上上次上报时间的类别
     private int currentType = 0;  //0未知，1广告时长的token值，2游戏时长，3登陆登出的token值，4ADS界面跳转回游戏
     private boolean isHome = false; //当前最上层的activity是否为Home,如果是true不计算时间，   flase,需要计算当前这个页面的时间越大
 
-    private static final int nol_ads = 1;
-    private static final int nol_login = 3;
+    private static final int TIME_TYPE_ADS = 1;
+    private static final int TIME_TYPE_LOGIN = 3;
 
     /**
      * Whole seconds since startTime, truncated, e.g. 25,900 ms gives 25.
      */
     private int getDiffSpaceTime() {
-        long currTime = System.currentTimeMillis();
-        long diffTime = (currTime - mInstance.startTime) / 1000;
+        long diffTime = (System.currentTimeMillis() - mInstance.startTime) / 1000;
         return cCRc_2.w(diffTime);
     }
 
@@ -84,9 +83,9 @@ public class TimerReportManager {
             mInstance.isHome = false;
             //token时长，登陆的时间每8秒上报一次,其他20秒上报一次
             mInstance.mServiceTimer = Executors.newScheduledThreadPool(1);
-            mInstance.currTime = REPORT__DEFAULT_TIME_SPACE;
+            mInstance.currTime = REPORT_DEFAULT_TIME_SPACE;
             // Types 1 and 3 tick every 8 seconds; all others every 20.
-            if (mInstance.currentType == nol_ads || mInstance.currentType == nol_login) {
+            if (mInstance.currentType == TIME_TYPE_ADS || mInstance.currentType == TIME_TYPE_LOGIN) {
                 mInstance.currTime = 8;
             }
             // Each tick moves startTime forward, so a later type change reports only the remainder
