@@ -25,12 +25,12 @@ abstract class PreferenceValue<T> {
      * When the key is absent, the default is used and also written back to storage.
      */
     void readValue(SharedPreferences prefs) {
-        String tmp = prefs.getString(key, null);
+        String storedValue = prefs.getString(key, null);
 
-        if (tmp == null) {
+        if (storedValue == null) {
             setValue(defaultValue());
         } else
-            value = (T) tmp;
+            value = (T) storedValue;
     }
 
     T defaultValue() {

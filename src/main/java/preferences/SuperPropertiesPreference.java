@@ -27,14 +27,14 @@ public class SuperPropertiesPreference extends PreferenceValue<JSONObject> {
 
     @Override
     void readValue(SharedPreferences prefs) {
-        String tmp = prefs.getString(key, null);
-        if (tmp == null) {
+        String storedValue = prefs.getString(key, null);
+        if (storedValue == null) {
             setValue(defaultValue());
         } else {
             try {
                 // If the text cannot be parsed, the cached value stays as it was, which is null on
                 // first load.
-                value = new JSONObject(tmp);
+                value = new JSONObject(storedValue);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

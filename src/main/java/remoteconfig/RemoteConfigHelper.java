@@ -25,52 +25,52 @@ public class RemoteConfigHelper {
     /**
      * 获取在线参数
      *
-     * @param s        参数名
+     * @param key      参数名
      * @param platform 为 0 时读取在线参数，否则返回空串
      */
-    public static String getParam(String s, int platform) {
+    public static String getParam(String key, int platform) {
         // Exceptions are logged and swallowed, and the result falls back to the empty string.
         String param = "";
         try {
             // Only platform 0 reads online parameters. Every other value yields the empty string.
             if (platform == 0) {
-                param = decrypt(s);
+                param = decrypt(key);
             } else if (platform == 0) {
-                param = decryptLegacy(s);
+                param = decryptLegacy(key);
             } else {
                 param = "";
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.LogD("COM-RemoteConfigHelper", "获取在线参数platform:" + platform + ", " + s + ":" + param);
+        Logger.LogD("COM-RemoteConfigHelper", "获取在线参数platform:" + platform + ", " + key + ":" + param);
         return param;
     }
 
     /**
      * Returns the online parameter for the key, or the empty string if the lookup throws.
      */
-    public static String decrypt(String s) {
+    public static String decrypt(String key) {
         String param = "";
         try {
-            param = OnlineConfigAgent.getParam(s);
+            param = OnlineConfigAgent.getParam(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return param;
     }
 
-    public static String decryptValue(String s) {
-        return decrypt(s);
+    public static String decryptValue(String key) {
+        return decrypt(key);
     }
 
     /**
      * Reads through LegacyOnlineConfig. The empty string is returned if that throws.
      */
-    public static String decryptLegacy(String s) {
+    public static String decryptLegacy(String key) {
         String param = "";
         try {
-            param = LegacyOnlineConfig.getParam(s);
+            param = LegacyOnlineConfig.getParam(key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,9 +85,9 @@ public class RemoteConfigHelper {
     public static String getParamIfVersionMatches(Context context, String key) {
         String paramValue = "";
         try {
-            String c_appVerFromRemoteConfig = OnlineConfigAgent.getParam("c_appVer");
-            String mAppVErsion = AppVersionHelper.getInstance().getAppVersion(context);
-            if (!TextUtils.isEmpty(c_appVerFromRemoteConfig) && !TextUtils.isEmpty(mAppVErsion) && mAppVErsion.equals(c_appVerFromRemoteConfig)) {
+            String remoteAppVersion = OnlineConfigAgent.getParam("c_appVer");
+            String appVersion = AppVersionHelper.getInstance().getAppVersion(context);
+            if (!TextUtils.isEmpty(remoteAppVersion) && !TextUtils.isEmpty(appVersion) && appVersion.equals(remoteAppVersion)) {
                 paramValue = OnlineConfigAgent.getParam(key);
             }
         } catch (Exception e) {

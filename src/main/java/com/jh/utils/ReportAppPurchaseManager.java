@@ -103,8 +103,8 @@ public class ReportAppPurchaseManager {
     public boolean canReportAdmobPurchase(AdsRevenueBean revenueBean, HashMap<String, PriceFilterConfig> filterPrices) {
         // Only the last dot-separated segment of className is sent, e.g. "com.x.ads.AdmobVideo"
         // gives "AdmobVideo"; a name without dots is sent whole. className must not be null.
-        String[] sArry = revenueBean.className.split("\\.");
-        String TagString = sArry[sArry.length - 1];
+        String[] classNameParts = revenueBean.className.split("\\.");
+        String shortClassName = classNameParts[classNameParts.length - 1];
         double revenut = revenueBean.revenut;
         boolean canReport;
         // An empty filter map means no price filtering, so the revenue is always reported. The map
@@ -112,13 +112,13 @@ public class ReportAppPurchaseManager {
         if (filterPrices.isEmpty()) {
             canReport = true;
         } else {
-            int adzID = AdsUtil.getAdzPlatByName(TagString);
+            int adzID = AdsUtil.getAdzPlatByName(shortClassName);
             canReport = AdsUtil.canReportPurchase(revenueBean.revenut, adzID, filterPrices);
         }
         HashMap<String, Object> param = new HashMap<>();
         param.put(KEY_PLATID, revenueBean.platId);
         param.put(KEY_ADZCODE, revenueBean.adzCode);
-        param.put(KEY_CLASSNAME, TagString);
+        param.put(KEY_CLASSNAME, shortClassName);
         param.put(KEY_PRECISION, revenueBean.precisionType);
         param.put(KEY_CREATIVEID,revenueBean.creativeId);
         param.put(KEY_CREATIVEID_THIRD,revenueBean.creativeIdPrimary);
